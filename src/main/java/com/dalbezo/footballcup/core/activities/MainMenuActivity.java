@@ -90,7 +90,7 @@ public class MainMenuActivity extends GameActivity {
 				}
 	    		SharedPreferences prefs = getApplicationContext().getSharedPreferences(game.getPackage(), 0);
 				if (game.isPurchased()) {
-					prefs.edit().putString("purchased.unlock", getDeviceId()).commit();
+					prefs.edit().putString("purchased.unlock", getDeviceHash()).commit();
 				} else if (prefs.contains("purchased.unlock")) {
 					prefs.edit().remove("purchased.unlock").commit();					
 				}
@@ -110,7 +110,7 @@ public class MainMenuActivity extends GameActivity {
 		if (!game.isFull()) {
 			// start the billing service so we can handle purchases and queries
 			BillingSecurity.GAME = game;
-			game.setPurchased(prefs.getString("purchased.unlock", "").equals(getDeviceId()));
+			game.setPurchased(prefs.getString("purchased.unlock", "").equals(getDeviceHash()));
 			BillingHelper.setServiceReadyHandler(mReadyHandler);
 			BillingHelper.setCompletedHandler(mTransactionHandler);
 			billingIntent = new Intent(mContext, BillingService.class);
@@ -205,7 +205,7 @@ public class MainMenuActivity extends GameActivity {
 		return Build.BOARD + Build.BRAND + Build.CPU_ABI + Build.DEVICE; 
 	}
 	
-	private static String getDeviceId() {
+	private static String getDeviceHash() {
 		return String.valueOf((Build.BOARD + Build.BRAND + Build.CPU_ABI + Build.DEVICE).hashCode());
 	}	
 	
