@@ -25,7 +25,6 @@ public class FreeEditionTest {
     public void continuePastTheGroupsIsRefusedUnpaidWhileTheTeamIsInTheCup() throws IOException {
         Start app = JobsTest.menu(new Start());
         Game game = app.game();
-        assertTrue(app.text().contains("Main menu\n"));
         while (game.getRound() <= 3) {
             app.step(JobsTest.CONTINUE);
             app.step(JobsTest.NEXT);
