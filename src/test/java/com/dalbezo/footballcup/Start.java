@@ -83,16 +83,14 @@ public class Start {
         } else if (step.matches("\\d+,\\d+")) {
             String[] xy = step.split(",");
             GameView view = view();
-            float x = Integer.parseInt(xy[0]) * view.getWidth() / 800f;
-            float y = Integer.parseInt(xy[1]) * view.getHeight() / 480f;
+            float x = Integer.parseInt(xy[0]) * view.getWidth() / (float) GameView.WIDTH;
+            float y = Integer.parseInt(xy[1]) * view.getHeight() / (float) GameView.HEIGHT;
             long now = SystemClock.uptimeMillis();
             view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
             view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
         } else {
-            AlertDialog dialog = dialog();
-            for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
-                Button button = dialog.getButton(which);
-                if (button != null && button.getVisibility() == View.VISIBLE && step.contentEquals(button.getText())) {
+            for (Button button : buttons(dialog())) {
+                if (step.contentEquals(button.getText())) {
                     button.performClick();
                 }
             }
@@ -131,6 +129,17 @@ public class Start {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
+    private static List<Button> buttons(AlertDialog dialog) {
+        List<Button> buttons = new ArrayList<>();
+        for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
+            Button button = dialog.getButton(which);
+            if (button != null && button.getVisibility() == View.VISIBLE) {
+                buttons.add(button);
+            }
+        }
+        return buttons;
+    }
+
     /** The texts that the game screen draws, one a line. */
     public String text() {
         StringBuilder texts = new StringBuilder();
@@ -163,24 +172,23 @@ public class Start {
         return done.getAsBoolean();
     }
 
-    private void start(Intent intent) {
+    private static Class<?> type(Intent intent) {
         try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            stack.add(Robolectric.buildActivity(type, intent).setup());
+            return Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private void start(Intent intent) {
+        stack.add(Robolectric.buildActivity(type(intent).asSubclass(Activity.class), intent).setup());
     }
 
     /** Does what Android does after an activity starts another or finishes; true if it did anything. */
     private boolean handOff() {
         Intent service = shadowOf(game()).getNextStartedService();
         if (service != null) {
-            try {
-                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create();
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
+            Robolectric.buildService(type(service).asSubclass(Service.class), service).create();
             return true;
         }
         Intent next = shadowOf(game()).getNextStartedActivity();
@@ -230,11 +238,8 @@ public class Start {
         AlertDialog dialog = dialog();
         if (dialog != null) {
             System.out.println("  dialog: " + shadowOf(dialog).getTitle() + " | " + shadowOf(dialog).getMessage());
-            for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
-                Button button = dialog.getButton(which);
-                if (button != null && button.getVisibility() == View.VISIBLE) {
-                    System.out.println("  button: " + button.getText());
-                }
+            for (Button button : buttons(dialog)) {
+                System.out.println("  button: " + button.getText());
             }
         }
     }
