@@ -11,6 +11,7 @@ import com.dalbezo.footballcup.core.model.Match;
 import com.dalbezo.footballcup.core.model.Team;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
@@ -39,7 +40,10 @@ public class MainMenuView extends GameView {
         // "1/10" and level 1 shows "10/10".
         addText(170, 135, "Difficulty: " + (11 - myTeam.getLevel()) + "/10", 30, 3, Color.rgb(225, 225, 225));
 
-        Bitmap flag = BitmapFactory.decodeStream(getAssetManager().open("image/flags/" + myTeam.getId() + ".gif"));
+        Bitmap flag;
+        try (InputStream stream = getAssetManager().open("image/flags/" + myTeam.getId() + ".gif")) {
+            flag = BitmapFactory.decodeStream(stream);
+        }
 
         // Centres the flag in a 94-pixel band starting at y 80. A 64-pixel-tall flag gives 80 + 15
         // = 95.
@@ -103,7 +107,10 @@ public class MainMenuView extends GameView {
 
             // Only a real team has a flag asset, so a placeholder opponent gets no flag.
             if (opponentTeam != null) {
-                Bitmap bitmap = BitmapFactory.decodeStream(getAssetManager().open("image/flags/" + opponent + ".gif"));
+                Bitmap bitmap;
+                try (InputStream stream = getAssetManager().open("image/flags/" + opponent + ".gif")) {
+                    bitmap = BitmapFactory.decodeStream(stream);
+                }
 
                 addImageButton(400, 295 + (94 - bitmap.getHeight()) / 2, bitmap, "opponentFlag");
             }
@@ -125,9 +132,11 @@ public class MainMenuView extends GameView {
             } else {
                 postInvalidate();
 
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         pressButton("continue");
                     }
                 }, 400L);

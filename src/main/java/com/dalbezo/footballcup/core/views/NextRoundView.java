@@ -32,9 +32,11 @@ public class NextRoundView extends GameView {
 
         // In a test run the results page presses "continue" itself after 400 ms, as the menu does.
         if (game.isTestRun()) {
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     pressButton("continue");
                 }
             }, 400L);
