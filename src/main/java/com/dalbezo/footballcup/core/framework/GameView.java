@@ -17,6 +17,8 @@ import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * A game screen of 800 x 480 game pixels, scaled to the view's size. Items are drawn in the order
@@ -90,7 +92,8 @@ public class GameView extends View {
         return getContext().getAssets();
     }
 
-    private Bitmap load(String asset) throws IOException {
+    /** Decodes the asset, closes its stream, and keeps the bitmap to free at destroy(). */
+    protected Bitmap load(String asset) throws IOException {
         try (InputStream stream = getAssetManager().open(asset)) {
             Bitmap bitmap = BitmapFactory.decodeStream(stream);
             bitmaps.add(bitmap);
@@ -201,6 +204,18 @@ public class GameView extends View {
                 }
             }
         });
+    }
+
+    /** Presses the button with that action after delay milliseconds, on a timer that ends with its task. */
+    public void pressButtonLater(String action, long delay) {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                timer.cancel();
+                pressButton(action);
+            }
+        }, delay);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.dalbezo.footballcup.core.views;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
 
@@ -11,11 +10,8 @@ import com.dalbezo.footballcup.core.model.Match;
 import com.dalbezo.footballcup.core.model.Team;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.Collections;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 public class MainMenuView extends GameView {
 
@@ -40,10 +36,7 @@ public class MainMenuView extends GameView {
         // "1/10" and level 1 shows "10/10".
         addText(170, 135, "Difficulty: " + (11 - myTeam.getLevel()) + "/10", 30, 3, Color.rgb(225, 225, 225));
 
-        Bitmap flag;
-        try (InputStream stream = getAssetManager().open("image/flags/" + myTeam.getId() + ".gif")) {
-            flag = BitmapFactory.decodeStream(stream);
-        }
+        Bitmap flag = load("image/flags/" + myTeam.getId() + ".gif");
 
         // Centres the flag in a 94-pixel band starting at y 80. A 64-pixel-tall flag gives 80 + 15
         // = 95.
@@ -107,10 +100,7 @@ public class MainMenuView extends GameView {
 
             // Only a real team has a flag asset, so a placeholder opponent gets no flag.
             if (opponentTeam != null) {
-                Bitmap bitmap;
-                try (InputStream stream = getAssetManager().open("image/flags/" + opponent + ".gif")) {
-                    bitmap = BitmapFactory.decodeStream(stream);
-                }
+                Bitmap bitmap = load("image/flags/" + opponent + ".gif");
 
                 addImageButton(400, 295 + (94 - bitmap.getHeight()) / 2, bitmap, "opponentFlag");
             }
@@ -132,14 +122,7 @@ public class MainMenuView extends GameView {
             } else {
                 postInvalidate();
 
-                final Timer timer = new Timer();
-                timer.schedule(new TimerTask() {
-                    @Override
-                    public void run() {
-                        timer.cancel();
-                        pressButton("continue");
-                    }
-                }, 400L);
+                pressButtonLater("continue", 400L);
             }
         }
     }

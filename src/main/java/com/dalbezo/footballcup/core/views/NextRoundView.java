@@ -8,8 +8,6 @@ import com.dalbezo.footballcup.core.model.Match;
 import java.io.IOException;
 import java.util.Date;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /** The results of the matches just played, and "continue" back to the menu. */
 public class NextRoundView extends GameView {
@@ -32,14 +30,7 @@ public class NextRoundView extends GameView {
 
         // In a test run the results page presses "continue" itself after 400 ms, as the menu does.
         if (game.isTestRun()) {
-            final Timer timer = new Timer();
-            timer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    timer.cancel();
-                    pressButton("continue");
-                }
-            }, 400L);
+            pressButtonLater("continue", 400L);
         }
     }
 }
