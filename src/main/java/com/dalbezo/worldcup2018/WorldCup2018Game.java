@@ -1,5 +1,7 @@
 package com.dalbezo.worldcup2018;
 
+import android.graphics.Color;
+
 import com.dalbezo.footballcup.core.framework.Game;
 import com.dalbezo.footballcup.core.model.Match;
 import com.dalbezo.footballcup.core.model.Team;
@@ -63,45 +65,45 @@ public abstract class WorldCup2018Game extends Game {
         // "image/flags/<id>.gif".
         teams = new LinkedHashMap<>();
 
-        teams.put("rus", new Team("rus", "Russia", 7, "A", 1, -1, RED));
-        teams.put("sau", new Team("sau", "Saudi Arabia", 1, "A", 2, -1, GREEN));
-        teams.put("egy", new Team("egy", "Egypt", 4, "A", 3, -16777216, RED));
-        teams.put("urg", new Team("urg", "Uruguay", 8, "A", 4, -16777216, LIGHT_BLUE));
+        teams.put("rus", new Team("rus", "Russia", 7, "A", 1, Color.WHITE, RED));
+        teams.put("sau", new Team("sau", "Saudi Arabia", 1, "A", 2, Color.WHITE, GREEN));
+        teams.put("egy", new Team("egy", "Egypt", 4, "A", 3, Color.BLACK, RED));
+        teams.put("urg", new Team("urg", "Uruguay", 8, "A", 4, Color.BLACK, LIGHT_BLUE));
 
         teams.put("por", new Team("por", "Portugal", 8, "B", 1, GREEN, RED));
         teams.put("esp", new Team("esp", "Spain", 9, "B", 2, BLUE, RED));
         teams.put("mor", new Team("mor", "Morocco", 3, "B", 3, GREEN, RED));
-        teams.put("irn", new Team("irn", "Iran", 2, "B", 4, GREEN, -1));
+        teams.put("irn", new Team("irn", "Iran", 2, "B", 4, GREEN, Color.WHITE));
 
-        teams.put("fra", new Team("fra", "France", 10, "C", 1, -1, DARK_BLUE));
+        teams.put("fra", new Team("fra", "France", 10, "C", 1, Color.WHITE, DARK_BLUE));
         teams.put("aus", new Team("aus", "Australia", 3, "C", 2, GREEN, YELLOW));
-        teams.put("per", new Team("per", "Peru", 5, "C", 3, RED, -1));
-        teams.put("den", new Team("den", "Denmark", 6, "C", 4, -1, RED));
+        teams.put("per", new Team("per", "Peru", 5, "C", 3, RED, Color.WHITE));
+        teams.put("den", new Team("den", "Denmark", 6, "C", 4, Color.WHITE, RED));
 
-        teams.put("arg", new Team("arg", "Argentina", 9, "D", 1, LIGHT_BLUE, -1));
+        teams.put("arg", new Team("arg", "Argentina", 9, "D", 1, LIGHT_BLUE, Color.WHITE));
         teams.put("ice", new Team("ice", "Iceland", 4, "D", 2, RED, DARK_BLUE));
-        teams.put("cro", new Team("cro", "Croatia", 7, "D", 3, RED, -1));
-        teams.put("nig", new Team("nig", "Nigeria", 4, "D", 4, -1, GREEN));
+        teams.put("cro", new Team("cro", "Croatia", 7, "D", 3, RED, Color.WHITE));
+        teams.put("nig", new Team("nig", "Nigeria", 4, "D", 4, Color.WHITE, GREEN));
 
         teams.put("bra", new Team("bra", "Brazil", 10, "E", 1, BLUE, YELLOW));
-        teams.put("sui", new Team("sui", "Switzerland", 6, "E", 2, -1, RED));
+        teams.put("sui", new Team("sui", "Switzerland", 6, "E", 2, Color.WHITE, RED));
         teams.put("cos", new Team("cos", "Costa Rica", 3, "E", 3, BLUE, RED));
-        teams.put("ser", new Team("ser", "Serbia", 5, "E", 4, BLUE, -1));
+        teams.put("ser", new Team("ser", "Serbia", 5, "E", 4, BLUE, Color.WHITE));
 
-        teams.put("ger", new Team("ger", "Germany", 10, "F", 1, -16777216, -1));
-        teams.put("mex", new Team("mex", "Mexico", 6, "F", 2, -1, GREEN));
+        teams.put("ger", new Team("ger", "Germany", 10, "F", 1, Color.BLACK, Color.WHITE));
+        teams.put("mex", new Team("mex", "Mexico", 6, "F", 2, Color.WHITE, GREEN));
         teams.put("swe", new Team("swe", "Sweden", 6, "F", 3, BLUE, YELLOW));
-        teams.put("kor", new Team("kor", "South Korea", 2, "F", 4, -1, RED));
+        teams.put("kor", new Team("kor", "South Korea", 2, "F", 4, Color.WHITE, RED));
 
         teams.put("bel", new Team("bel", "Belgium", 9, "G", 1, YELLOW, RED));
-        teams.put("pan", new Team("pan", "Panama", 1, "G", 2, BLUE, -1));
-        teams.put("tun", new Team("tun", "Tunisia", 2, "G", 3, -1, RED));
-        teams.put("eng", new Team("eng", "England", 8, "G", 4, RED, -1));
+        teams.put("pan", new Team("pan", "Panama", 1, "G", 2, BLUE, Color.WHITE));
+        teams.put("tun", new Team("tun", "Tunisia", 2, "G", 3, Color.WHITE, RED));
+        teams.put("eng", new Team("eng", "England", 8, "G", 4, RED, Color.WHITE));
 
-        teams.put("pol", new Team("pol", "Poland", 7, "H", 1, RED, -1));
+        teams.put("pol", new Team("pol", "Poland", 7, "H", 1, RED, Color.WHITE));
         teams.put("sen", new Team("sen", "Senegal", 5, "H", 2, YELLOW, GREEN));
         teams.put("col", new Team("col", "Colombia", 8, "H", 3, BLUE, YELLOW));
-        teams.put("jap", new Team("jap", "Japan", 3, "H", 4, -1, DARK_BLUE));
+        teams.put("jap", new Team("jap", "Japan", 3, "H", 4, Color.WHITE, DARK_BLUE));
 
         // nextRound addresses knock-out fixtures by list index, so this insertion order is
         // load-bearing. Indices 0-47 are group games (16 per round), 48-55 last 16, 56-59
@@ -197,8 +199,8 @@ public abstract class WorldCup2018Game extends Game {
 
     @Override
     public final int getRound() {
-        // Date.getMonth() is zero-based, so 5 is June. Any other month takes the July table below.
-        if (date.getMonth() == 5) {
+        // Any month other than June takes the July table below.
+        if (date.getMonth() == Calendar.JUNE) {
             switch (date.getDate()) {
                 case 14:
                     return 1;
