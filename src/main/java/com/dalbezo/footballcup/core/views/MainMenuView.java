@@ -74,9 +74,7 @@ public class MainMenuView extends GameView {
 
             Match nextMatch = matches.get(0);
 
-            nextMatch.getDate();
-
-            addText(400, 230, game.getDateFormat().format(nextMatch.getDate()) + " in " + (String) game.getStadiums().get(nextMatch.getStadiumId()), 25, 3);
+            addText(400, 230, game.getDateFormat().format(nextMatch.getDate()) + " in " + game.getStadiums().get(nextMatch.getStadiumId()), 25, 3);
 
             String opponent;
 
@@ -92,9 +90,8 @@ public class MainMenuView extends GameView {
             Team homeTeam = game.getTeam(nextMatch.getHomeId());
             Team awayTeam = game.getTeam(nextMatch.getAwayId());
 
-            String nextHome = homeTeam != null ? homeTeam.getName() : nextMatch.getHomeId();
-
-            addText(400, 260, nextHome + " vs. " + (awayTeam != null ? awayTeam.getName() : nextMatch.getAwayId()), 25, 3);
+            addText(400, 260, (homeTeam != null ? homeTeam.getName() : nextMatch.getHomeId()) + " vs. "
+                    + (awayTeam != null ? awayTeam.getName() : nextMatch.getAwayId()), 25, 3);
 
             Team opponentTeam = game.getTeam(opponent);
 
