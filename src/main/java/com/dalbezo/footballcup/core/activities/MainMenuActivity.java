@@ -156,7 +156,7 @@ public class MainMenuActivity extends GameActivity {
 			try {
 				if (game.getRound() < game.getRoundNames().length + 1) {
 					setContentView(R.layout.main_menu);
-					absoluteLayout = (AbsoluteLayout) findViewById(R.id.absolute_layout);		
+					absoluteLayout = findViewById(R.id.absolute_layout);		
 					view = new MainMenuView(this);
 					absoluteLayout.addView(view);
 					insertAd(absoluteLayout);
