@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Handler;
@@ -114,7 +115,7 @@ public class GameView extends View {
     }
 
     public void addText(int x, int y, String text, int size, int outline) {
-        addText(x, y, text, size, outline, 0xFFFFFFFF);
+        addText(x, y, text, size, outline, Color.WHITE);
     }
 
     /** Text whose top left is at (x, y), size game pixels high, with a dark outline that many pixels wide. */
@@ -124,7 +125,7 @@ public class GameView extends View {
 
     /** The text right-aligned at x, blinking until destroy(). */
     public void addTextRightFlash(int x, int y, String text, int size, int outline) {
-        addText(x, y, text, size, outline, 0xFFFFFFFF, Paint.Align.RIGHT, true);
+        addText(x, y, text, size, outline, Color.WHITE, Paint.Align.RIGHT, true);
         handler.removeCallbacks(flash);
         handler.postDelayed(flash, FLASH_PERIOD);
     }
@@ -137,7 +138,7 @@ public class GameView extends View {
         Paint stroke = new Paint(fill);
         stroke.setStyle(Paint.Style.STROKE);
         stroke.setStrokeWidth(outline);
-        stroke.setColor(0xFF000000);
+        stroke.setColor(Color.BLACK);
         float baseline = y - fill.ascent();
         items.add(canvas -> {
             if (!flashing || flashOn) {
