@@ -23,14 +23,14 @@ public class FreeEditionTest {
 
     @Test
     public void continuePastTheGroupsIsRefusedUnpaidWhileTheTeamIsInTheCup() throws IOException {
-        Start app = JobsTest.menu(new Start());
+        Start app = GameFlowTest.menu(new Start());
         Game game = app.game();
         while (game.getRound() <= 3) {
-            app.step(JobsTest.CONTINUE);
-            app.step(JobsTest.NEXT);
+            app.step(GameFlowTest.CONTINUE);
+            app.step(GameFlowTest.NEXT);
         }
         game.setMyTeam(game.getTeam(game.getMatches().get(55).getHomeId()));
-        assertTrue(app.step(JobsTest.CONTINUE) instanceof MainMenuActivity);
+        assertTrue(app.step(GameFlowTest.CONTINUE) instanceof MainMenuActivity);
         assertEquals("Purchase full game", String.valueOf(shadowOf(app.dialog()).getTitle()));
         assertFalse(game.getMatches().get(48).isPlayed());
         assertFalse(game.isPurchased());

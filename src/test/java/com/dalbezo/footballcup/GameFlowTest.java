@@ -32,9 +32,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The app's jobs, driven through Start as a player would: taps in game coordinates, the back key, dialog buttons. */
+/** The app's screens and buttons, driven through Start as a player would: taps in game coordinates, the back key, dialog buttons. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class GameFlowTest {
 
     static final String NEXT = "670,430";
     static final String CONTINUE = "130,430";
